@@ -29,6 +29,14 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         }
     }
 
+    /**
+     * Keeps the new push token; login sends it to the server.
+     */
+    @Override
+    public void onNewToken(String token) {
+        new PrefManager(this).setToken(token);
+    }
+
     private void receiveData(RemoteMessage remoteMessage) throws JSONException {
         // The cast truncates the millis to an int. The value serves as both notification id and
         // request code, so each push gets its own notification and PendingIntent instead of

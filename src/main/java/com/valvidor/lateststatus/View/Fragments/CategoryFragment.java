@@ -31,7 +31,7 @@ import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.valvidor.lateststatus.Adapters.CategoryAdepter;
 import com.valvidor.lateststatus.Helper.ApiUrls;
-import com.valvidor.lateststatus.Helper.DividerItemDecoration;
+import android.support.v7.widget.DividerItemDecoration;
 import com.valvidor.lateststatus.Helper.MyApplication;
 import com.valvidor.lateststatus.Helper.RecyclerTouchListener;
 import com.valvidor.lateststatus.Model.Categories;

@@ -148,7 +148,7 @@ public class PostFragment extends Fragment {
         // newest one delivers.
         MyApplication.getInstance().cancelPendingRequests(tag_string_req);
         StringRequest strReq = new StringRequest(Request.Method.POST,
-                ApiUrls.catsByID, new Response.Listener<String>() {
+                ApiUrls.getContent, new Response.Listener<String>() {
 
             @Override
             public void onResponse(String response) {

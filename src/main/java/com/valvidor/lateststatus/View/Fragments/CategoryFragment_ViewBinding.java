@@ -1,0 +1,32 @@
+package com.valvidor.lateststatus.View.Fragments;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.valvidor.lateststatus.R;
+
+public class CategoryFragment_ViewBinding implements Unbinder {
+  private CategoryFragment target;
+
+  @UiThread
+  public CategoryFragment_ViewBinding(CategoryFragment target, View source) {
+    this.target = target;
+
+    target.recycler = Utils.findRequiredViewAsType(source, R.id.titleDividerNoCustom, "field 'recycler'", RecyclerView.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    CategoryFragment target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.recycler = null;
+  }
+}
