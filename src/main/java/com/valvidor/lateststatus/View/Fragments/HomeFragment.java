@@ -40,6 +40,7 @@ import com.valvidor.lateststatus.R;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -90,7 +91,7 @@ public class HomeFragment extends Fragment {
             else {
                 // The offline fallback parses the same "default_status" shape as getHome, so both
                 // paths build the same kind of list.
-                if (prefManager.getJson() != null) {
+                if (!prefManager.getJson().isEmpty()) {
                     try {
                         Gson gson = new Gson();
                         JSONObject jsonObject = new JSONObject(prefManager.getJson());
@@ -118,6 +119,8 @@ public class HomeFragment extends Fragment {
 
         } else {
             posts = MyApplication.getInstance().getArray();
+            // The next page starts after the posts already kept; the ad-slot nulls don't count.
+            count = posts.size() - Collections.frequency(posts, null);
             setUpView();
         }
     }
@@ -236,9 +239,9 @@ public class HomeFragment extends Fragment {
                         posts.add(new PostHome(finalObject.getString("content"), finalObject.getString("post_id"), finalObject.getString("cat_name")));
 
                     }
-                    // Unlike the first load, this count is taken after appending, so it includes
-                    // the nulls inserted on earlier pages.
-                    count = posts.size();
+                    // Taken after appending: every post shown so far, without the ad-slot nulls of
+                    // earlier pages.
+                    count = posts.size() - Collections.frequency(posts, null);
                     // Starts at size so earlier entries are not checked again. For example, with
                     // size 22 and 10 new posts (32 entries), nulls go in at 24 and 32, giving 34
                     // entries.

@@ -40,6 +40,7 @@ import com.valvidor.lateststatus.R;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -125,8 +126,8 @@ public class PostFragment extends Fragment {
                 if (isInternetOn()) {
                     Map<String, String> params = new HashMap<>();
                     params.put("cat_id", getArguments().getString("cat_id"));
-                    // count was set from posts.size() by the previous response and is sent as the
-                    // offset of the next page.
+                    // count, the number of posts shown so far, is sent as the offset of the next
+                    // page.
                     params.put("offset", String.valueOf(count));
                     getPost(params,totalItemsCount);
                 } else {
@@ -217,7 +218,8 @@ public class PostFragment extends Fragment {
                         JSONObject object = jsonArray.getJSONObject(i);
                         posts.add(new PostHome(object.getString("content"), object.getString("post_id"), object.getString("cat_name")));
                     }
-                    count = posts.size();
+                    // Every post shown so far, without the ad-slot nulls of earlier pages.
+                    count = posts.size() - Collections.frequency(posts, null);
                     // Starting at size skips the part already shown, and i % 8 keeps null indexes
                     // in step with those from earlier pages.
                     for (int i = size; i < posts.size(); i++) {

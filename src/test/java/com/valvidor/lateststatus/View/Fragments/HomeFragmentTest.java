@@ -4,6 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.support.design.widget.BottomNavigationView;
 
 import com.valvidor.lateststatus.Helper.MyApplication;
 import com.valvidor.lateststatus.Helper.PrefManager;
@@ -12,6 +16,7 @@ import com.valvidor.lateststatus.Model.PostHome;
 import com.valvidor.lateststatus.R;
 import com.valvidor.lateststatus.View.Activities.HomeActivity;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.BeforeClass;
@@ -19,6 +24,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class HomeFragmentTest {
@@ -45,5 +52,75 @@ public class HomeFragmentTest {
         assertEquals("33", posts.get(0).getPost_id());
         assertSame(home.posts, posts);
         assertTrue(new PrefManager(activity).getJson().contains("\"default_status\""));
+    }
+
+    /** Post ids of the list in order, the ad slots left out. */
+    private static List<String> ids(List<PostHome> posts) {
+        List<String> ids = new ArrayList<>();
+        for (PostHome post : posts) if (post != null) ids.add(post.getPost_id());
+        return ids;
+    }
+
+    private static List<String> newestFirst(int from, int to) {
+        List<String> ids = new ArrayList<>();
+        for (int id = from; id >= to; id--) ids.add(String.valueOf(id));
+        return ids;
+    }
+
+    private static void scrollToEndUntil(HomeFragment home, int itemCount) {
+        home.recycler.scrollToPosition(home.recycler.getAdapter().getItemCount() - 1);
+        Host.waitFor(() -> home.recycler.getAdapter().getItemCount() == itemCount);
+    }
+
+    @Test
+    public void scrollingToTheEndAppendsTheNextPages() {
+        HomeActivity activity = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        HomeFragment home = homeOf(activity);
+        Host.waitFor(() -> home.recycler.getAdapter() != null);
+
+        scrollToEndUntil(home, 22);
+        scrollToEndUntil(home, 34);
+
+        assertEquals(newestFirst(33, 4), ids(home.posts));
+        assertNull(home.posts.get(16));
+        assertNull(home.posts.get(24));
+    }
+
+    @Test
+    public void aHomeTabMadeAgainFromTheKeptListGoesOnFromItsLastPost() {
+        HomeActivity activity = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        Host.waitFor(() -> homeOf(activity).recycler.getAdapter() != null);
+        scrollToEndUntil(homeOf(activity), 22);
+
+        BottomNavigationView navigation = activity.findViewById(R.id.showHome);
+        navigation.setSelectedItemId(R.id.snap);
+        shadowOf(Looper.getMainLooper()).idle();
+        navigation.setSelectedItemId(R.id.snackbar_text);
+        shadowOf(Looper.getMainLooper()).idle();
+        HomeFragment again = homeOf(activity);
+        scrollToEndUntil(again, 34);
+
+        assertEquals(newestFirst(33, 4), ids(again.posts));
+    }
+
+    @Test
+    public void offlineShowsTheLastSavedReply() {
+        new PrefManager(RuntimeEnvironment.getApplication()).setJson("{\"default_status\":["
+                + "{\"post_id\":\"7\",\"content\":\"Saved status\",\"cat_name\":\"Love Status\"}]}");
+        Host.goOffline();
+        HomeActivity activity = Robolectric.buildActivity(HomeActivity.class).setup().get();
+
+        HomeFragment home = homeOf(activity);
+        assertEquals(1, home.recycler.getAdapter().getItemCount());
+        assertEquals("Saved status", MyApplication.getInstance().getArray().get(0).getContent());
+    }
+
+    @Test
+    public void offlineWithNothingSavedShowsTheToast() {
+        Host.goOffline();
+        HomeActivity activity = Robolectric.buildActivity(HomeActivity.class).setup().get();
+
+        assertEquals("No internet connection", ShadowToast.getTextOfLatestToast());
+        assertNull(homeOf(activity).recycler.getAdapter());
     }
 }
