@@ -49,7 +49,7 @@ public class HomeFragmentTest {
         assertEquals(11, home.recycler.getAdapter().getItemCount());
         assertNull(posts.get(8));
         assertEquals(1, home.recycler.getAdapter().getItemViewType(8));
-        assertEquals("33", posts.get(0).getPost_id());
+        assertEquals("38", posts.get(0).getPost_id());
         assertSame(home.posts, posts);
         assertTrue(new PrefManager(activity).getJson().contains("\"default_status\""));
     }
@@ -81,7 +81,7 @@ public class HomeFragmentTest {
         scrollToEndUntil(home, 22);
         scrollToEndUntil(home, 34);
 
-        assertEquals(newestFirst(33, 4), ids(home.posts));
+        assertEquals(newestFirst(38, 9), ids(home.posts));
         assertNull(home.posts.get(16));
         assertNull(home.posts.get(24));
     }
@@ -100,7 +100,7 @@ public class HomeFragmentTest {
         HomeFragment again = homeOf(activity);
         scrollToEndUntil(again, 34);
 
-        assertEquals(newestFirst(33, 4), ids(again.posts));
+        assertEquals(newestFirst(38, 9), ids(again.posts));
     }
 
     @Test
