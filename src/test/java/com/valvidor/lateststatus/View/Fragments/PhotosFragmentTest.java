@@ -1,0 +1,78 @@
+package com.valvidor.lateststatus.View.Fragments;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.support.design.widget.BottomNavigationView;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.GridLayoutManager;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.valvidor.lateststatus.Helper.MyApplication;
+import com.valvidor.lateststatus.Host;
+import com.valvidor.lateststatus.R;
+import com.valvidor.lateststatus.View.Activities.HomeActivity;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class PhotosFragmentTest {
+
+    @BeforeClass
+    public static void backend() throws Exception {
+        Host.startBackend();
+    }
+
+    private static PhotosFragment photosTab() {
+        HomeActivity activity = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        Host.waitFor(() -> !MyApplication.getInstance().getArray().isEmpty());
+        ((BottomNavigationView) activity.findViewById(R.id.showHome)).setSelectedItemId(R.id.snap);
+        shadowOf(Looper.getMainLooper()).idle();
+        PhotosFragment photos = (PhotosFragment) shown(activity);
+        Host.waitFor(() -> photos.recycler.getAdapter() != null);
+        return photos;
+    }
+
+    private static Fragment shown(android.support.v4.app.FragmentActivity activity) {
+        return activity.getSupportFragmentManager().findFragmentById(R.id.enterAlwaysCollapsed);
+    }
+
+    @Test
+    public void photosTabShowsCategoriesWithPicturesInTheGrid() {
+        PhotosFragment photos = photosTab();
+
+        assertEquals(12, photos.recycler.getAdapter().getItemCount());
+        assertNull(photos.category.get(3));
+        assertEquals(1, photos.recycler.getAdapter().getItemViewType(6));
+        assertSame(photos.category, MyApplication.getInstance().getImgArray());
+        GridLayoutManager grid = (GridLayoutManager) photos.recycler.getLayoutManager();
+        assertEquals(2, grid.getSpanSizeLookup().getSpanSize(0));
+        assertEquals(1, grid.getSpanSizeLookup().getSpanSize(1));
+        Host.waitFor(() -> grid.findViewByPosition(0) != null && ((ImageView) grid.findViewByPosition(0)
+                .findViewById(R.id.picture)).getDrawable() != null);
+        assertEquals("Good Morning Status",
+                ((TextView) grid.findViewByPosition(0).findViewById(R.id.cat_name)).getText().toString());
+    }
+
+    @Test
+    public void tappingACategoryShowsItsPicture() {
+        PhotosFragment photos = photosTab();
+        HomeActivity activity = (HomeActivity) photos.getActivity();
+
+        Host.tap(photos.recycler, 1);
+
+        PhotosViewFragment picture = (PhotosViewFragment) shown(activity);
+        assertEquals("2", picture.getArguments().getString("cat_id"));
+        assertEquals("Love Picture", ((TextView) activity.findViewById(R.id.title)).getText().toString());
+        ImageView image = picture.getView().findViewById(R.id.picture);
+        Host.waitFor(() -> image.getDrawable() != null);
+    }
+}
