@@ -2,6 +2,7 @@ package com.valvidor.lateststatus;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
@@ -15,7 +16,12 @@ import android.widget.TextView;
 
 import backend.BackendServer;
 
+import com.google.android.gms.measurement.AppMeasurement;
+
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.RuntimeEnvironment;
@@ -91,5 +97,19 @@ public final class Host {
     public static void click(View view) {
         view.performClick();
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /**
+     * Names and screen names of the events that reach Firebase Analytics from now on. The app's
+     * normal permissions are granted first, as a device grants them at install.
+     */
+    public static List<String> analyticsEvents() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.INTERNET,
+                Manifest.permission.ACCESS_NETWORK_STATE, Manifest.permission.WAKE_LOCK);
+        List<String> events = Collections.synchronizedList(new ArrayList<>());
+        AppMeasurement.getInstance(RuntimeEnvironment.getApplication()).registerOnMeasurementEventListener(
+                (origin, name, params, timestamp) -> events.add(name + ":" + params.getString("screen_name",
+                        params.getString("item_name"))));
+        return events;
     }
 }

@@ -56,10 +56,13 @@ public class MyApplication extends Application {
         }
     }
 
+    /**
+     * Logged as its own event: Firebase Analytics reserves the name screen_view for itself.
+     */
     public void trackScreenView(String screenName) {
         Bundle bundle = new Bundle();
-        bundle.putString(FirebaseAnalytics.Param.ITEM_NAME, screenName);
-        FirebaseAnalytics.getInstance(this).logEvent("screen_view", bundle);
+        bundle.putString("screen_name", screenName);
+        FirebaseAnalytics.getInstance(this).logEvent("app_screen", bundle);
     }
 
     public void trackEvent(String category, String action, String label) {

@@ -16,10 +16,13 @@ import backend.BackendServer;
 import com.facebook.AccessToken;
 import com.facebook.FacebookSdk;
 import com.google.gson.JsonObject;
+import com.valvidor.lateststatus.Helper.MyApplication;
 import com.valvidor.lateststatus.Helper.PrefManager;
 import com.valvidor.lateststatus.Host;
 import com.valvidor.lateststatus.R;
 import com.valvidor.lateststatus.View.Activities.HomeActivity;
+
+import java.util.List;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -48,6 +51,7 @@ public class AccountFragmentTest {
 
     private static AccountFragment accountTab() {
         HomeActivity activity = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        Host.waitFor(() -> !MyApplication.getInstance().getArray().isEmpty());
         ((BottomNavigationView) activity.findViewById(R.id.showHome)).setSelectedItemId(R.id.showTitle);
         shadowOf(Looper.getMainLooper()).idle();
         return (AccountFragment) activity.getSupportFragmentManager().findFragmentById(R.id.enterAlwaysCollapsed);
@@ -83,11 +87,13 @@ public class AccountFragmentTest {
     public void serverRefusalShowsItsMessage() throws Exception {
         FacebookSdk.setAccount(account(""));
         AccountFragment account = accountTab();
+        List<String> analytics = Host.analyticsEvents();
 
         Host.click(account.fbButton);
         Host.waitFor(() -> Host.showsText(account.getActivity().getWindow().getDecorView(), "Facebook id is missing"));
 
         assertEquals(View.VISIBLE, account.layer.getVisibility());
+        Host.waitFor(() -> analytics.contains("Login:Login Done"));
     }
 
     @Test
