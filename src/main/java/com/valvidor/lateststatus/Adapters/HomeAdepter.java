@@ -13,40 +13,26 @@ import com.valvidor.lateststatus.R;
 import java.util.List;
 
 /**
- * One row a post (view type 0); a null entry is an ad slot.
+ * One row a post; a null entry is an ad slot.
  */
-public class HomeAdepter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
-    private final Context context;
-    private final List<PostHome> posts;
+public class HomeAdepter extends AdSlotAdapter<PostHome> {
 
     public HomeAdepter(Context context, List<PostHome> posts) {
-        this.context = context;
-        this.posts = posts;
+        super(context, posts);
     }
 
     @Override
-    public int getItemViewType(int position) {
-        return posts.get(position) == null ? AdSlotHolder.VIEW_TYPE : 0;
-    }
-
-    @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        if (viewType == AdSlotHolder.VIEW_TYPE) return new AdSlotHolder(parent);
+    RecyclerView.ViewHolder onCreateItemHolder(ViewGroup parent) {
         return new PostHolder(LayoutInflater.from(context).inflate(R.layout.item_post, parent, false));
     }
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         if (holder instanceof PostHolder) {
-            PostHome post = posts.get(position);
+            PostHome post = items.get(position);
             ((PostHolder) holder).content.setText(post.getContent());
             ((PostHolder) holder).catName.setText(post.getCat_name());
         }
-    }
-
-    @Override
-    public int getItemCount() {
-        return posts.size();
     }
 
     static class PostHolder extends RecyclerView.ViewHolder {

@@ -15,40 +15,26 @@ import com.valvidor.lateststatus.R;
 import java.util.List;
 
 /**
- * One tile a category, its picture and name (view type 0); a null entry is an ad slot.
+ * One tile a category, its picture and name; a null entry is an ad slot.
  */
-public class PhotoCategoryAdepter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
-    private final Context context;
-    private final List<Categories> categories;
+public class PhotoCategoryAdepter extends AdSlotAdapter<Categories> {
 
     public PhotoCategoryAdepter(Context context, List<Categories> categories) {
-        this.context = context;
-        this.categories = categories;
+        super(context, categories);
     }
 
     @Override
-    public int getItemViewType(int position) {
-        return categories.get(position) == null ? AdSlotHolder.VIEW_TYPE : 0;
-    }
-
-    @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        if (viewType == AdSlotHolder.VIEW_TYPE) return new AdSlotHolder(parent);
+    RecyclerView.ViewHolder onCreateItemHolder(ViewGroup parent) {
         return new PhotoHolder(LayoutInflater.from(context).inflate(R.layout.item_photo_category, parent, false));
     }
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         if (holder instanceof PhotoHolder) {
-            Categories category = categories.get(position);
+            Categories category = items.get(position);
             ((PhotoHolder) holder).name.setText(category.getCat_name());
             Picasso.with(context).load(category.getImage_url()).into(((PhotoHolder) holder).picture);
         }
-    }
-
-    @Override
-    public int getItemCount() {
-        return categories.size();
     }
 
     static class PhotoHolder extends RecyclerView.ViewHolder {
