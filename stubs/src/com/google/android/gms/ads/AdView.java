@@ -17,8 +17,4 @@ public class AdView extends TextView {
     public void loadAd(AdRequest request) {
         this.request = request;
     }
-
-    public AdRequest getRequest() {
-        return request;
-    }
 }
