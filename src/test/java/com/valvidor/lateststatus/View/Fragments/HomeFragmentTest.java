@@ -93,7 +93,7 @@ public class HomeFragmentTest {
         scrollToEndUntil(homeOf(activity), 22);
 
         BottomNavigationView navigation = activity.findViewById(R.id.showHome);
-        navigation.setSelectedItemId(R.id.snap);
+        navigation.setSelectedItemId(R.id.showTitle);
         shadowOf(Looper.getMainLooper()).idle();
         navigation.setSelectedItemId(R.id.snackbar_text);
         shadowOf(Looper.getMainLooper()).idle();
