@@ -35,17 +35,13 @@ public class StartApp {
     @Test
     public void start() throws Exception {
         BackendServer.start(System.getProperty("lateststatus.baseUrl"));
-        String app = RuntimeEnvironment.getApplication().getPackageName();
-        Intent launch = RuntimeEnvironment.getApplication().getPackageManager().getLaunchIntentForPackage(app);
-        Class<? extends Activity> launcher =
-                Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class);
-        Activity activity = Robolectric.buildActivity(launcher, launch).setup().get();
+        Activity activity = launch();
         for (int i = 0; i < 300; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
         }
         View screen = activity.getWindow().getDecorView();
-        System.out.println("Screen of " + launcher.getSimpleName() + ":");
+        System.out.println("Screen of " + activity.getClass().getSimpleName() + ":");
         print(screen);
         Bitmap bitmap = Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888);
         screen.draw(new Canvas(bitmap));
@@ -53,6 +49,15 @@ public class StartApp {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         System.out.println("Picture of the screen: target/screen.png");
+    }
+
+    /** Opens the manifest's launcher activity, as the device's home screen would. */
+    public static Activity launch() throws ClassNotFoundException {
+        String app = RuntimeEnvironment.getApplication().getPackageName();
+        Intent launch = RuntimeEnvironment.getApplication().getPackageManager().getLaunchIntentForPackage(app);
+        Class<? extends Activity> launcher =
+                Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class);
+        return Robolectric.buildActivity(launcher, launch).setup().get();
     }
 
     private static void print(View view) {

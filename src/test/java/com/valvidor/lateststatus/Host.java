@@ -8,6 +8,9 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.support.design.widget.BottomNavigationView;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
@@ -17,6 +20,8 @@ import android.widget.TextView;
 import backend.BackendServer;
 
 import com.google.android.gms.measurement.AppMeasurement;
+import com.valvidor.lateststatus.Helper.MyApplication;
+import com.valvidor.lateststatus.View.Activities.HomeActivity;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -24,6 +29,7 @@ import java.util.Collections;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
@@ -54,6 +60,26 @@ public final class Host {
                 throw new AssertionError(e);
             }
         }
+    }
+
+    /** HomeActivity, started and with the first page of its feed loaded. */
+    public static HomeActivity homeLoaded() {
+        HomeActivity activity = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        waitFor(() -> !MyApplication.getInstance().getArray().isEmpty());
+        return activity;
+    }
+
+    /** The fragment shown in the activity's content area, once pending changes have run. */
+    @SuppressWarnings("unchecked")
+    public static <T extends Fragment> T shown(FragmentActivity activity) {
+        shadowOf(Looper.getMainLooper()).idle();
+        return (T) activity.getSupportFragmentManager().findFragmentById(R.id.enterAlwaysCollapsed);
+    }
+
+    /** Selects a bottom-navigation item and gives the fragment it shows. */
+    public static <T extends Fragment> T selectTab(FragmentActivity activity, int item) {
+        ((BottomNavigationView) activity.findViewById(R.id.showHome)).setSelectedItemId(item);
+        return shown(activity);
     }
 
     public static void goOffline() {

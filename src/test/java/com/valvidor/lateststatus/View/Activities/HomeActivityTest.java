@@ -46,32 +46,22 @@ public class HomeActivityTest {
         assertEquals(4, navigation.getMenu().size());
         assertEquals(R.id.snackbar_text, navigation.getSelectedItemId());
         assertEquals(activity.getString(0x7f0d0070), activity.title.getText().toString());
-        assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.enterAlwaysCollapsed)
-                instanceof HomeFragment);
-    }
-
-    private static Fragment shown(HomeActivity activity) {
-        shadowOf(Looper.getMainLooper()).idle();
-        return activity.getSupportFragmentManager().findFragmentById(R.id.enterAlwaysCollapsed);
+        assertTrue(Host.shown(activity) instanceof HomeFragment);
     }
 
     @Test
     public void eachTabShowsItsFragmentAndTitle() {
         Host.goOffline();
         HomeActivity activity = Robolectric.buildActivity(HomeActivity.class).setup().get();
-        Fragment home = shown(activity);
+        Fragment home = Host.shown(activity);
 
-        activity.navigation.setSelectedItemId(R.id.snackbar_text);
-        assertSame(home, shown(activity));
-        activity.navigation.setSelectedItemId(R.id.snap);
-        assertTrue(shown(activity) instanceof PhotosFragment);
+        assertSame(home, Host.selectTab(activity, R.id.snackbar_text));
+        assertTrue(Host.selectTab(activity, R.id.snap) instanceof PhotosFragment);
         assertEquals(activity.getString(0x7f0d0060), activity.title.getText().toString());
-        activity.navigation.setSelectedItemId(R.id.smallLabel);
-        assertTrue(shown(activity) instanceof CategoryFragment);
+        assertTrue(Host.selectTab(activity, R.id.smallLabel) instanceof CategoryFragment);
         assertEquals(activity.getString(R.string.common_google_play_services_enable_text),
                 activity.title.getText().toString());
-        activity.navigation.setSelectedItemId(R.id.showTitle);
-        assertTrue(shown(activity) instanceof AccountFragment);
+        assertTrue(Host.selectTab(activity, R.id.showTitle) instanceof AccountFragment);
         assertEquals(activity.getString(R.string.app_name), activity.title.getText().toString());
     }
 
@@ -98,19 +88,19 @@ public class HomeActivityTest {
         args.putString("cat_id", "2");
         posts.setArguments(args);
         activity.changeFragment(posts, "postFragment");
-        shown(activity);
+        Host.shown(activity);
 
         activity.onBackPressed();
         assertEquals(R.id.smallLabel, activity.navigation.getSelectedItemId());
         PhotosViewFragment picture = new PhotosViewFragment();
         picture.setArguments(args);
         activity.changeFragment(picture, "viewFragment");
-        shown(activity);
+        Host.shown(activity);
         activity.onBackPressed();
         assertEquals(R.id.snap, activity.navigation.getSelectedItemId());
-        assertTrue(shown(activity) instanceof PhotosFragment);
+        assertTrue(Host.shown(activity) instanceof PhotosFragment);
         activity.onBackPressed();
-        assertTrue(shown(activity) instanceof HomeFragment);
+        assertTrue(Host.shown(activity) instanceof HomeFragment);
         assertFalse(activity.isFinishing());
     }
 }

@@ -7,8 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
-import android.os.Looper;
-import android.support.design.widget.BottomNavigationView;
 import android.view.View;
 
 import backend.BackendServer;
@@ -16,11 +14,9 @@ import backend.BackendServer;
 import com.facebook.AccessToken;
 import com.facebook.FacebookSdk;
 import com.google.gson.JsonObject;
-import com.valvidor.lateststatus.Helper.MyApplication;
 import com.valvidor.lateststatus.Helper.PrefManager;
 import com.valvidor.lateststatus.Host;
 import com.valvidor.lateststatus.R;
-import com.valvidor.lateststatus.View.Activities.HomeActivity;
 
 import java.util.List;
 
@@ -29,7 +25,6 @@ import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -50,11 +45,7 @@ public class AccountFragmentTest {
     }
 
     private static AccountFragment accountTab() {
-        HomeActivity activity = Robolectric.buildActivity(HomeActivity.class).setup().get();
-        Host.waitFor(() -> !MyApplication.getInstance().getArray().isEmpty());
-        ((BottomNavigationView) activity.findViewById(R.id.showHome)).setSelectedItemId(R.id.showTitle);
-        shadowOf(Looper.getMainLooper()).idle();
-        return (AccountFragment) activity.getSupportFragmentManager().findFragmentById(R.id.enterAlwaysCollapsed);
+        return Host.selectTab(Host.homeLoaded(), R.id.showTitle);
     }
 
     private static JSONObject account(String id) throws Exception {

@@ -4,11 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
-import android.support.design.widget.BottomNavigationView;
-import android.support.v4.app.Fragment;
 import android.widget.TextView;
 
 import com.valvidor.lateststatus.Helper.MyApplication;
@@ -23,7 +19,6 @@ import java.util.Set;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
@@ -35,22 +30,10 @@ public class CategoryFragmentTest {
         Host.startBackend();
     }
 
-    private static Fragment select(HomeActivity activity, int item) {
-        ((BottomNavigationView) activity.findViewById(R.id.showHome)).setSelectedItemId(item);
-        shadowOf(Looper.getMainLooper()).idle();
-        return activity.getSupportFragmentManager().findFragmentById(R.id.enterAlwaysCollapsed);
-    }
-
-    private static HomeActivity homeLoaded() {
-        HomeActivity activity = Robolectric.buildActivity(HomeActivity.class).setup().get();
-        Host.waitFor(() -> !MyApplication.getInstance().getArray().isEmpty());
-        return activity;
-    }
-
     @Test
     public void categoryTabListsCategoriesWithAnAdSlotAndKeepsThem() {
-        HomeActivity activity = homeLoaded();
-        CategoryFragment categories = (CategoryFragment) select(activity, R.id.smallLabel);
+        HomeActivity activity = Host.homeLoaded();
+        CategoryFragment categories = Host.selectTab(activity, R.id.smallLabel);
         Host.waitFor(() -> categories.recycler.getAdapter() != null);
 
         assertEquals(10, categories.recycler.getAdapter().getItemCount());
@@ -59,17 +42,17 @@ public class CategoryFragmentTest {
         assertEquals(1, categories.recycler.getAdapter().getItemViewType(8));
         assertSame(categories.category, MyApplication.getInstance().getCategoriesArray());
 
-        select(activity, R.id.snackbar_text);
-        CategoryFragment again = (CategoryFragment) select(activity, R.id.smallLabel);
+        Host.selectTab(activity, R.id.snackbar_text);
+        CategoryFragment again = Host.selectTab(activity, R.id.smallLabel);
         assertSame(categories.category, again.category);
         assertEquals(10, again.recycler.getAdapter().getItemCount());
     }
 
     @Test
     public void offlineWithNoCategoriesKeptShowsTheToast() {
-        HomeActivity activity = homeLoaded();
+        HomeActivity activity = Host.homeLoaded();
         Host.goOffline();
-        CategoryFragment categories = (CategoryFragment) select(activity, R.id.smallLabel);
+        CategoryFragment categories = Host.selectTab(activity, R.id.smallLabel);
 
         assertEquals("No internet connection", ShadowToast.getTextOfLatestToast());
         assertNull(categories.recycler.getAdapter());
@@ -77,13 +60,12 @@ public class CategoryFragmentTest {
 
     @Test
     public void tappingACategoryOpensItsPostsPageByPage() {
-        HomeActivity activity = homeLoaded();
-        CategoryFragment categories = (CategoryFragment) select(activity, R.id.smallLabel);
+        HomeActivity activity = Host.homeLoaded();
+        CategoryFragment categories = Host.selectTab(activity, R.id.smallLabel);
         Host.waitFor(() -> categories.recycler.getAdapter() != null);
 
         Host.tap(categories.recycler, 3);
-        PostFragment posts = (PostFragment) activity.getSupportFragmentManager()
-                .findFragmentById(R.id.enterAlwaysCollapsed);
+        PostFragment posts = Host.shown(activity);
         assertEquals("4", posts.getArguments().getString("cat_id"));
         assertEquals("Motivational Status",
                 ((TextView) activity.findViewById(R.id.title)).getText().toString());
@@ -104,13 +86,12 @@ public class CategoryFragmentTest {
 
     @Test
     public void tappingTheAdSlotOpensNothing() {
-        HomeActivity activity = homeLoaded();
-        CategoryFragment categories = (CategoryFragment) select(activity, R.id.smallLabel);
+        HomeActivity activity = Host.homeLoaded();
+        CategoryFragment categories = Host.selectTab(activity, R.id.smallLabel);
         Host.waitFor(() -> categories.recycler.getAdapter() != null);
 
         Host.tap(categories.recycler, 8);
 
-        assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.enterAlwaysCollapsed)
-                instanceof CategoryFragment);
+        assertTrue(Host.shown(activity) instanceof CategoryFragment);
     }
 }

@@ -4,10 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.os.Looper;
-import android.support.design.widget.BottomNavigationView;
 
 import com.valvidor.lateststatus.Helper.MyApplication;
 import com.valvidor.lateststatus.Helper.PrefManager;
@@ -35,14 +31,10 @@ public class HomeFragmentTest {
         Host.startBackend();
     }
 
-    private static HomeFragment homeOf(HomeActivity activity) {
-        return (HomeFragment) activity.getSupportFragmentManager().findFragmentById(R.id.enterAlwaysCollapsed);
-    }
-
     @Test
     public void firstPageShowsPostsWithAnAdSlotAndIsKept() {
         HomeActivity activity = Robolectric.buildActivity(HomeActivity.class).setup().get();
-        HomeFragment home = homeOf(activity);
+        HomeFragment home = Host.shown(activity);
         Host.waitFor(() -> home.recycler.getAdapter() != null);
 
         List<PostHome> posts = MyApplication.getInstance().getArray();
@@ -75,7 +67,7 @@ public class HomeFragmentTest {
     @Test
     public void scrollingToTheEndAppendsTheNextPages() {
         HomeActivity activity = Robolectric.buildActivity(HomeActivity.class).setup().get();
-        HomeFragment home = homeOf(activity);
+        HomeFragment home = Host.shown(activity);
         Host.waitFor(() -> home.recycler.getAdapter() != null);
 
         scrollToEndUntil(home, 22);
@@ -89,15 +81,11 @@ public class HomeFragmentTest {
     @Test
     public void aHomeTabMadeAgainFromTheKeptListGoesOnFromItsLastPost() {
         HomeActivity activity = Robolectric.buildActivity(HomeActivity.class).setup().get();
-        Host.waitFor(() -> homeOf(activity).recycler.getAdapter() != null);
-        scrollToEndUntil(homeOf(activity), 22);
+        Host.waitFor(() -> Host.<HomeFragment>shown(activity).recycler.getAdapter() != null);
+        scrollToEndUntil(Host.<HomeFragment>shown(activity), 22);
 
-        BottomNavigationView navigation = activity.findViewById(R.id.showHome);
-        navigation.setSelectedItemId(R.id.showTitle);
-        shadowOf(Looper.getMainLooper()).idle();
-        navigation.setSelectedItemId(R.id.snackbar_text);
-        shadowOf(Looper.getMainLooper()).idle();
-        HomeFragment again = homeOf(activity);
+        Host.selectTab(activity, R.id.showTitle);
+        HomeFragment again = Host.selectTab(activity, R.id.snackbar_text);
         scrollToEndUntil(again, 34);
 
         assertEquals(newestFirst(38, 9), ids(again.posts));
@@ -110,7 +98,7 @@ public class HomeFragmentTest {
         Host.goOffline();
         HomeActivity activity = Robolectric.buildActivity(HomeActivity.class).setup().get();
 
-        HomeFragment home = homeOf(activity);
+        HomeFragment home = Host.shown(activity);
         assertEquals(1, home.recycler.getAdapter().getItemCount());
         assertEquals("Saved status", MyApplication.getInstance().getArray().get(0).getContent());
     }
@@ -121,6 +109,6 @@ public class HomeFragmentTest {
         HomeActivity activity = Robolectric.buildActivity(HomeActivity.class).setup().get();
 
         assertEquals("No internet connection", ShadowToast.getTextOfLatestToast());
-        assertNull(homeOf(activity).recycler.getAdapter());
+        assertNull(Host.<HomeFragment>shown(activity).recycler.getAdapter());
     }
 }

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
-import android.support.design.widget.BottomNavigationView;
 import android.support.v4.app.Fragment;
 
 import com.google.android.gms.ads.InterstitialAd;
@@ -27,10 +26,7 @@ import org.robolectric.util.ReflectionHelpers;
 public class InterstitialAdTest {
 
     private static InterstitialAd adOf(HomeActivity activity, int tab) {
-        ((BottomNavigationView) activity.findViewById(R.id.showHome)).setSelectedItemId(tab);
-        shadowOf(Looper.getMainLooper()).idle();
-        Fragment shown = activity.getSupportFragmentManager().findFragmentById(R.id.enterAlwaysCollapsed);
-        return ReflectionHelpers.getField(shown, "ads");
+        return ReflectionHelpers.getField(Host.selectTab(activity, tab), "ads");
     }
 
     private static void twoMinutes() {

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
@@ -15,21 +14,18 @@ import com.valvidor.lateststatus.Host;
 import com.valvidor.lateststatus.R;
 import com.valvidor.lateststatus.View.Activities.HomeActivity;
 
+import start.StartApp;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class IntroFragmentTest {
 
     @Test
     public void launcherShowsTheIntroWhosePagesMoveWhileSwipedAndSkipOpensHome() throws Exception {
-        Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
-                .getLaunchIntentForPackage("com.valvidor.lateststatus");
-        FragmentActivity activity = (FragmentActivity) Robolectric.buildActivity(
-                Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class), launch).setup().get();
+        FragmentActivity activity = (FragmentActivity) StartApp.launch();
         shadowOf(Looper.getMainLooper()).idle();
         IntroFragment intro = (IntroFragment) activity.getSupportFragmentManager().getFragments().get(0);
         ViewPager pager = intro.getView().findViewById(R.id.pager);

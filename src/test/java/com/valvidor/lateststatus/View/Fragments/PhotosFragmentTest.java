@@ -3,11 +3,7 @@ package com.valvidor.lateststatus.View.Fragments;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
-import android.support.design.widget.BottomNavigationView;
-import android.support.v4.app.Fragment;
 import android.support.v7.widget.GridLayoutManager;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -20,7 +16,6 @@ import com.valvidor.lateststatus.View.Activities.HomeActivity;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
@@ -32,17 +27,9 @@ public class PhotosFragmentTest {
     }
 
     private static PhotosFragment photosTab() {
-        HomeActivity activity = Robolectric.buildActivity(HomeActivity.class).setup().get();
-        Host.waitFor(() -> !MyApplication.getInstance().getArray().isEmpty());
-        ((BottomNavigationView) activity.findViewById(R.id.showHome)).setSelectedItemId(R.id.snap);
-        shadowOf(Looper.getMainLooper()).idle();
-        PhotosFragment photos = (PhotosFragment) shown(activity);
+        PhotosFragment photos = Host.selectTab(Host.homeLoaded(), R.id.snap);
         Host.waitFor(() -> photos.recycler.getAdapter() != null);
         return photos;
-    }
-
-    private static Fragment shown(android.support.v4.app.FragmentActivity activity) {
-        return activity.getSupportFragmentManager().findFragmentById(R.id.enterAlwaysCollapsed);
     }
 
     @Test
@@ -69,7 +56,7 @@ public class PhotosFragmentTest {
 
         Host.tap(photos.recycler, 1);
 
-        PhotosViewFragment picture = (PhotosViewFragment) shown(activity);
+        PhotosViewFragment picture = Host.shown(activity);
         assertEquals("2", picture.getArguments().getString("cat_id"));
         assertEquals("Love Picture", ((TextView) activity.findViewById(R.id.title)).getText().toString());
         ImageView image = picture.getView().findViewById(R.id.picture);
