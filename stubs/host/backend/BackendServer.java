@@ -100,11 +100,11 @@ public class BackendServer {
         return null;
     }
 
-    /** A page of posts from the offset (0 for the category's first page), of one category if named. */
-    private JsonObject page(Map<String, String> form, boolean needsCategory) {
-        String catId = form.get("cat_id");
-        if (needsCategory && catId == null) return error("cat_id is missing");
-        int offset = needsCategory ? 0 : Integer.parseInt(form.getOrDefault("offset", "0"));
+    /** A page of posts from the offset (0 if none is sent): one category's, or the home feed of all. */
+    private JsonObject page(Map<String, String> form, boolean byCategory) {
+        String catId = byCategory ? form.get("cat_id") : null;
+        if (byCategory && catId == null) return error("cat_id is missing");
+        int offset = Integer.parseInt(form.getOrDefault("offset", "0"));
         JsonArray page = new JsonArray();
         int seen = 0;
         for (JsonObject post : posts) {

@@ -76,9 +76,14 @@ public final class Host {
         return (T) activity.getSupportFragmentManager().findFragmentById(R.id.enterAlwaysCollapsed);
     }
 
-    /** Selects a bottom-navigation item and gives the fragment it shows. */
-    public static <T extends Fragment> T selectTab(FragmentActivity activity, int item) {
-        ((BottomNavigationView) activity.findViewById(R.id.showHome)).setSelectedItemId(item);
+    /**
+     * Selects bottom-navigation items one after another, with nothing run between them, and gives
+     * the fragment shown.
+     */
+    public static <T extends Fragment> T selectTab(FragmentActivity activity, int... items) {
+        for (int item : items) {
+            ((BottomNavigationView) activity.findViewById(R.id.showHome)).setSelectedItemId(item);
+        }
         return shown(activity);
     }
 
@@ -89,6 +94,13 @@ public final class Host {
             shadowOf(connectivity).setNetworkInfo(type, ShadowNetworkInfo.newInstance(
                     NetworkInfo.DetailedState.DISCONNECTED, type, 0, true, NetworkInfo.State.DISCONNECTED));
         }
+    }
+
+    /** Offline on a device without a mobile radio: Wi-Fi is off and there is no mobile network. */
+    public static void goOfflineWithoutMobileRadio() {
+        goOffline();
+        shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(
+                Context.CONNECTIVITY_SERVICE)).setNetworkInfo(ConnectivityManager.TYPE_MOBILE, null);
     }
 
     /** A tap in the middle of the row at that adapter position. */

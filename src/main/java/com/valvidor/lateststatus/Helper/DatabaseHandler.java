@@ -60,9 +60,10 @@ public class DatabaseHandler extends SQLiteOpenHelper{
     @Override
     public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
 
-        // Drop older table if existed
-        String query = "DROP TABLE IF EXISTS " + TABLE_CATEGORY+","+TABLE_POST;
+        // Drop older tables if existed, one statement each
+        String query = "DROP TABLE IF EXISTS " + TABLE_CATEGORY;
         db.execSQL(query);
+        db.execSQL("DROP TABLE IF EXISTS " + TABLE_POST);
         // Create tables again
         onCreate(db);
     }
@@ -184,7 +185,9 @@ public class DatabaseHandler extends SQLiteOpenHelper{
         String selectQuery = "SELECT  * FROM " + TABLE_CATEGORY+" WHERE "+KEY_CAT_ID+" = ?";
         SQLiteDatabase db = this.getWritableDatabase();
         Cursor cursor = db.rawQuery(selectQuery, new String[]{cat_id});
-        if (cursor.getCount()>0)
+        int count = cursor.getCount();
+        cursor.close();
+        if (count>0)
             return true;
         else
             return false;
@@ -194,7 +197,9 @@ public class DatabaseHandler extends SQLiteOpenHelper{
         String selectQuery = "SELECT  * FROM " + TABLE_POST+" WHERE "+KEY_POST_ID+" = ?";
         SQLiteDatabase db = this.getWritableDatabase();
         Cursor cursor = db.rawQuery(selectQuery, new String[]{post_id});
-        if (cursor.getCount()>0)
+        int count = cursor.getCount();
+        cursor.close();
+        if (count>0)
             return true;
         else
             return false;

@@ -22,8 +22,9 @@ public class IntroPageTransformer implements ViewPager.PageTransformer {
         // E.g. position 0.25 gives alpha 0.75.
         float alpha = 1 - Math.abs(position);
 
-        // Off-screen and fully centred pages are left as the last in-between frame set them.
-        if (position <= -1 || position >= 1 || position == 0) {
+        // Off-screen pages are left as the last in-between frame set them. A centred page gets
+        // alpha 1 and no shift.
+        if (position <= -1 || position >= 1) {
             return;
         }
 

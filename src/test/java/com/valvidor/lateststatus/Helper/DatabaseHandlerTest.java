@@ -64,6 +64,16 @@ public class DatabaseHandlerTest {
     }
 
     @Test
+    public void anUpgradeStartsWithEmptyTables() throws Exception {
+        db.addCategory(categories("2", "Love Status"));
+
+        db.onUpgrade(db.getWritableDatabase(), 1, 2);
+
+        assertEquals(0, db.getCategoryCount());
+        assertEquals(0, db.getAllPost().size());
+    }
+
+    @Test
     public void aMissingKeyThrowsAndKeepsTheRowsBeforeIt() throws Exception {
         try {
             db.addCategory(new JSONObject("{\"categories\":[{\"cat_id\":\"1\",\"cat_name\":\"Good Morning Status\"},"

@@ -159,8 +159,8 @@ public class AccountFragment extends Fragment {
                     // onActivityResult.
                     loginButton.performClick();
                     facebookLogin(loginButton, callbackManager);
-                    // Hidden while logging in. Cancel, SDK error, an empty Graph reply and a JSON
-                    // parse failure all show it again.
+                    // Hidden while logging in. Cancel, SDK error, an empty Graph reply, a refused
+                    // or failed server login and a JSON parse failure all show it again.
                     fbButton.setVisibility(View.GONE);
                 } else {
                     Toast.makeText(getActivity(), "No internet Connection", Toast.LENGTH_SHORT).show();
@@ -211,8 +211,9 @@ public class AccountFragment extends Fragment {
 
     /**
      * Posts params to ApiUrls.login. The reply's "response" field decides the outcome: "0" shows
-     * the server message, "1" completes login, and any other value does nothing. Needs user
-     * already set by facebookLogin.
+     * the server message and brings the login button back, "1" completes login, and any other
+     * value does nothing. A failed request also brings the button back. Needs user already set by
+     * facebookLogin.
      */
     public void login(final Map<String, String> params) {
 
@@ -231,15 +232,19 @@ public class AccountFragment extends Fragment {
             @Override
             public void onResponse(String response) {
                 pDialog.cancel();
+                // The views are unbound if the screen was left before the reply.
+                if (layout == null)
+                    return;
                 prefManager = new PrefManager(getActivity());
                 try {
                     JSONObject res = new JSONObject(response);
 
                     // matches() is a whole-string regex, so this holds only for exactly "0".
                     if (res.getString("response").matches("0")) {
-                        MyApplication.getInstance().trackEvent("Login", "Login", "Login Done");
                         Snackbar.make(layout, res.getString("message"), Snackbar.LENGTH_LONG).show();
+                        fbButton.setVisibility(View.VISIBLE);
                     } else if (res.getString("response").matches("1")) {
+                        MyApplication.getInstance().trackEvent("Login", "Login", "Login Done");
                         // The views are filled from the user parsed from the Graph reply, not from
                         // this server reply.
                         prefManager.setLoginStatus(true);
@@ -265,6 +270,8 @@ public class AccountFragment extends Fragment {
             public void onErrorResponse(VolleyError error) {
                 VolleyLog.d(MyApplication.TAG, "Error: " + error.getMessage());
                 pDialog.cancel();
+                if (fbButton != null)
+                    fbButton.setVisibility(View.VISIBLE);
             }
         }) {
 
@@ -419,6 +426,7 @@ public class AccountFragment extends Fragment {
         // Check for network connections
         if (connec != null && (connec.getNetworkInfo(ConnectivityManager.TYPE_WIFI).getState() ==
                 NetworkInfo.State.CONNECTED ||
+                connec.getNetworkInfo(ConnectivityManager.TYPE_MOBILE) != null &&
                 connec.getNetworkInfo(ConnectivityManager.TYPE_MOBILE).getState() ==
                         NetworkInfo.State.CONNECTED)) {
 

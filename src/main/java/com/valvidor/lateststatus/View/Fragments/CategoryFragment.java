@@ -162,7 +162,9 @@ public class CategoryFragment extends Fragment {
                     // The list is cached with the nulls already in place, so the cached branch in
                     // onViewCreated uses it as is.
                     MyApplication.getInstance().addToCategory(category);
-                    setUpView();
+                    // The view is gone (recycler unbound) if the screen was left before the reply.
+                    if (recycler != null)
+                        setUpView();
 
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -212,6 +214,7 @@ public class CategoryFragment extends Fragment {
         // Only Wi-Fi and mobile connections count as online.
         if (connec != null &&
                 (connec.getNetworkInfo(ConnectivityManager.TYPE_WIFI).getState() == NetworkInfo.State.CONNECTED ||
+                        connec.getNetworkInfo(ConnectivityManager.TYPE_MOBILE) != null &&
                         connec.getNetworkInfo(ConnectivityManager.TYPE_MOBILE).getState() == NetworkInfo.State.CONNECTED)) {
             // if connected with internet
             return true;
@@ -223,10 +226,12 @@ public class CategoryFragment extends Fragment {
 
     /**
      * Shows the interstitial 2 minutes (120000 ms) after this call, and only if it has finished
-     * loading by then. Otherwise nothing is shown until the next call.
+     * loading by then. Otherwise nothing is shown until the next call. Every show is posted to the
+     * one adHandler, so onPause and onDestroyView cancel them all.
      */
     public void showAd() {
-        adHandler = new Handler();
+        if (adHandler == null)
+            adHandler = new Handler();
         adHandler.postDelayed(new Runnable() {
             @Override
             public void run() {

@@ -169,8 +169,9 @@ public class HomeFragment extends Fragment {
             public void onResponse(String response) {
                 pDialog.dismiss();
                 // The response is saved before parsing so a later offline start can rebuild the
-                // list from it. A response that fails to parse is still saved.
-                PrefManager prefManager = new PrefManager(getActivity());
+                // list from it. A response that fails to parse is still saved. The application
+                // context is used because the fragment may have left its activity by now.
+                PrefManager prefManager = new PrefManager(MyApplication.getInstance());
                 prefManager.setJson(response);
                 try {
                     Gson gson = new Gson();
@@ -188,7 +189,9 @@ public class HomeFragment extends Fragment {
                         }
                     }
                     MyApplication.getInstance().addToArray(posts);
-                    setUpView();
+                    // The view is gone (recycler unbound) if the screen was left before the reply.
+                    if (recycler != null)
+                        setUpView();
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
@@ -303,6 +306,7 @@ public class HomeFragment extends Fragment {
                 (ConnectivityManager) getActivity().getSystemService(getActivity().CONNECTIVITY_SERVICE);
         if (connec != null &&
                 (connec.getNetworkInfo(ConnectivityManager.TYPE_WIFI).getState() == NetworkInfo.State.CONNECTED ||
+                        connec.getNetworkInfo(ConnectivityManager.TYPE_MOBILE) != null &&
                         connec.getNetworkInfo(ConnectivityManager.TYPE_MOBILE).getState() == NetworkInfo.State.CONNECTED)) {
             // if connected with internet
             return true;

@@ -152,7 +152,9 @@ public class PhotosFragment extends Fragment {
                     }
                     // The list is cached with its nulls, so later reads must allow null entries.
                     MyApplication.getInstance().addImgCategory(category);
-                    setUpView();
+                    // The view is gone (recycler unbound) if the screen was left before the reply.
+                    if (recycler != null)
+                        setUpView();
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
@@ -210,7 +212,7 @@ public class PhotosFragment extends Fragment {
 
         // Check for network connections
         if (connec != null && (connec.getNetworkInfo(1).getState() == NetworkInfo.State.CONNECTED ||
-                connec.getNetworkInfo(0).getState() == NetworkInfo.State.CONNECTED)) {
+                connec.getNetworkInfo(0) != null && connec.getNetworkInfo(0).getState() == NetworkInfo.State.CONNECTED)) {
 
             // if connected with internet
             return true;

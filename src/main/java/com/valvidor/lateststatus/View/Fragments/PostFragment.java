@@ -172,7 +172,9 @@ public class PostFragment extends Fragment {
                             posts.add(i, null);
                         }
                     }
-                    setUpView();
+                    // The view is gone (recycler unbound) if the screen was left before the reply.
+                    if (recycler != null)
+                        setUpView();
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
@@ -206,7 +208,7 @@ public class PostFragment extends Fragment {
         String tag_string_req = "string_req";
         MyApplication.getInstance().cancelPendingRequests(tag_string_req);
         StringRequest strReq = new StringRequest(Request.Method.POST,
-                ApiUrls.home, new Response.Listener<String>() {
+                ApiUrls.getContent, new Response.Listener<String>() {
 
             @Override
             public void onResponse(String response) {
@@ -270,7 +272,7 @@ public class PostFragment extends Fragment {
 
         //If connec is null return false else true
         return connec != null && ((connec.getNetworkInfo(1).getState() == NetworkInfo.State.CONNECTED) ||
-                connec.getNetworkInfo(0).getState() == NetworkInfo.State.CONNECTED);
+                connec.getNetworkInfo(0) != null && connec.getNetworkInfo(0).getState() == NetworkInfo.State.CONNECTED);
     }
 
     @Override

@@ -18,6 +18,7 @@ import com.valvidor.lateststatus.Helper.PrefManager;
 import com.valvidor.lateststatus.Host;
 import com.valvidor.lateststatus.R;
 
+import java.util.Collections;
 import java.util.List;
 
 import org.json.JSONObject;
@@ -27,6 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -59,9 +61,11 @@ public class AccountFragmentTest {
         FacebookSdk.setAccount(account("1001"));
         AccountFragment account = accountTab();
         assertEquals(View.VISIBLE, account.layer.getVisibility());
+        List<String> analytics = Host.analyticsEvents();
 
         Host.click(account.fbButton);
         Host.waitFor(() -> account.layer.getVisibility() == View.GONE);
+        Host.waitFor(() -> analytics.contains("Login:Login Done"));
 
         assertEquals("Asha Rao", account.name.getText().toString());
         assertEquals("asha@mail.test", account.email.getText().toString());
@@ -75,16 +79,25 @@ public class AccountFragmentTest {
     }
 
     @Test
-    public void serverRefusalShowsItsMessage() throws Exception {
+    public void serverRefusalShowsItsMessageAndTheButtonAgain() throws Exception {
         FacebookSdk.setAccount(account(""));
         AccountFragment account = accountTab();
-        List<String> analytics = Host.analyticsEvents();
 
         Host.click(account.fbButton);
         Host.waitFor(() -> Host.showsText(account.getActivity().getWindow().getDecorView(), "Facebook id is missing"));
 
         assertEquals(View.VISIBLE, account.layer.getVisibility());
-        Host.waitFor(() -> analytics.contains("Login:Login Done"));
+        assertEquals(View.VISIBLE, account.fbButton.getVisibility());
+    }
+
+    @Test
+    public void aLoginReplyAfterTheTabWasLeftBreaksNothing() {
+        AccountFragment account = accountTab();
+
+        account.login(Collections.singletonMap("fbid", ""));
+        Host.selectTab(account.getActivity(), R.id.snackbar_text);
+
+        Host.waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test
@@ -108,6 +121,9 @@ public class AccountFragmentTest {
 
         assertEquals("No internet Connection", ShadowToast.getTextOfLatestToast());
         assertEquals(View.VISIBLE, account.fbButton.getVisibility());
+        Host.goOfflineWithoutMobileRadio();
+        Host.click(account.fbButton);
+        assertEquals(2, ShadowToast.shownToastCount());
     }
 
     @Test

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import android.os.Bundle;
 import android.widget.TextView;
 
 import com.valvidor.lateststatus.Helper.MyApplication;
@@ -20,6 +21,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -56,6 +58,42 @@ public class CategoryFragmentTest {
 
         assertEquals("No internet connection", ShadowToast.getTextOfLatestToast());
         assertNull(categories.recycler.getAdapter());
+    }
+
+    @Test
+    public void offlineWithoutAMobileRadioShowsTheToast() {
+        HomeActivity activity = Host.homeLoaded();
+        Host.goOfflineWithoutMobileRadio();
+
+        Host.selectTab(activity, R.id.smallLabel);
+
+        assertEquals("No internet connection", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aCategoryOpenedOfflineWithoutAMobileRadioShowsTheToast() {
+        CategoryFragment categories = Host.selectTab(Host.homeLoaded(), R.id.smallLabel);
+        Host.waitFor(() -> categories.recycler.getAdapter() != null);
+        Host.goOfflineWithoutMobileRadio();
+
+        Host.tap(categories.recycler, 3);
+
+        assertEquals("No internet connection", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void repliesArrivingAfterTheScreenWasLeftBreakNothing() {
+        HomeActivity activity = Host.homeLoaded();
+        Host.selectTab(activity, R.id.smallLabel, R.id.showTitle);
+        Host.waitFor(() -> !MyApplication.getInstance().getCategoriesArray().isEmpty());
+
+        PostFragment posts = new PostFragment();
+        Bundle category = new Bundle();
+        category.putString("cat_id", "4");
+        posts.setArguments(category);
+        activity.changeFragment(posts, "postFragment");
+        Host.selectTab(activity, R.id.snackbar_text);
+        Host.waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test

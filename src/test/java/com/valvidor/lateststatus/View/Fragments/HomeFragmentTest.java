@@ -104,6 +104,26 @@ public class HomeFragmentTest {
     }
 
     @Test
+    public void aFirstPageArrivingAfterTheTabWasLeftIsStillKept() {
+        HomeActivity activity = Host.homeLoaded();
+        CategoryFragment categories = Host.selectTab(activity, R.id.smallLabel);
+        Host.waitFor(() -> categories.recycler.getAdapter() != null);
+        MyApplication.getInstance().getArray().clear();
+
+        Host.selectTab(activity, R.id.snackbar_text, R.id.showTitle);
+
+        Host.waitFor(() -> !MyApplication.getInstance().getArray().isEmpty());
+    }
+
+    @Test
+    public void offlineWithoutAMobileRadioShowsTheToast() {
+        Host.goOfflineWithoutMobileRadio();
+        Robolectric.buildActivity(HomeActivity.class).setup();
+
+        assertEquals("No internet connection", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
     public void offlineWithNothingSavedShowsTheToast() {
         Host.goOffline();
         HomeActivity activity = Robolectric.buildActivity(HomeActivity.class).setup().get();

@@ -54,14 +54,16 @@ public class InterstitialAdTest {
     @Test
     public void aPausedTabShowsNoAd() {
         Host.goOffline();
-        ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class).setup();
-        InterstitialAd ad = adOf(controller.get(), R.id.snackbar_text);
+        for (int tab : new int[]{R.id.snackbar_text, R.id.smallLabel}) {
+            ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class).setup();
+            InterstitialAd ad = adOf(controller.get(), tab);
 
-        controller.pause();
-        ad.fill();
-        twoMinutes();
+            controller.pause();
+            ad.fill();
+            twoMinutes();
 
-        assertFalse(ad.isShowing());
+            assertFalse(ad.isShowing());
+        }
     }
 
     @Test

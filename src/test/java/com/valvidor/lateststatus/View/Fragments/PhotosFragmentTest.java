@@ -17,6 +17,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class PhotosFragmentTest {
@@ -47,6 +48,24 @@ public class PhotosFragmentTest {
                 .findViewById(R.id.picture)).getDrawable() != null);
         assertEquals("Good Morning Status",
                 ((TextView) grid.findViewByPosition(0).findViewById(R.id.cat_name)).getText().toString());
+    }
+
+    @Test
+    public void offlineWithoutAMobileRadioShowsTheToast() {
+        HomeActivity activity = Host.homeLoaded();
+        Host.goOfflineWithoutMobileRadio();
+
+        Host.selectTab(activity, R.id.snap);
+
+        assertEquals("No internet connection", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void categoriesArrivingAfterTheTabWasLeftAreStillKept() {
+        HomeActivity activity = Host.homeLoaded();
+        Host.selectTab(activity, R.id.snap, R.id.showTitle);
+
+        Host.waitFor(() -> !MyApplication.getInstance().getImgArray().isEmpty());
     }
 
     @Test
