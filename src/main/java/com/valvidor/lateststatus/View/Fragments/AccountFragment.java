@@ -326,8 +326,11 @@ public class AccountFragment extends Fragment {
                                         // The token already stored in PrefManager is sent
                                         // alongside the Facebook id.
                                         params.put("token", prefManager.getToken());
-                                        login(params);
-                                    } else {
+                                        // The views are unbound if the screen was left before
+                                        // the Graph reply; the profile stays saved.
+                                        if (layout != null)
+                                            login(params);
+                                    } else if (layout != null) {
                                         fbButton.setVisibility(View.VISIBLE);
                                         Snackbar snackbar = Snackbar
                                                 .make(layout, "Something Wrong! ", Snackbar.LENGTH_LONG)
