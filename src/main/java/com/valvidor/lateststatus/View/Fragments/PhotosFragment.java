@@ -139,7 +139,7 @@ public class PhotosFragment extends Fragment {
                     JSONArray categoryArray = object.getJSONArray("post_categories");
                     Type listType = new TypeToken<ArrayList<Categories>>() {
                     }.getType();
-                    category = (ArrayList<Categories>) gson.fromJson(categoryArray.toString(), listType);
+                    category = gson.fromJson(categoryArray.toString(), listType);
                     // The size is re-read each pass because the list grows. For 5 items, a null
                     // goes in at index 3, giving 6 entries, and the loop stops at i = 6.
                     for (int i = 0; i < category.size(); i++) {

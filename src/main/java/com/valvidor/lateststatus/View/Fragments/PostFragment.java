@@ -161,7 +161,7 @@ public class PostFragment extends Fragment {
                     }.getType();
                     // Replaces the list, so setUpView must run afterwards for the adapter to
                     // receive this new list.
-                    posts = (ArrayList<PostHome>) gson.fromJson(jsonArray.toString(), listType);
+                    posts = gson.fromJson(jsonArray.toString(), listType);
                     // Taken before the null entries below are inserted.
                     count = posts.size();
                     // Each insert shifts the list and grows its size, so nulls end up at indexes
