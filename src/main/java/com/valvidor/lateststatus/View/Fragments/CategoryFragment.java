@@ -8,6 +8,7 @@ import android.os.Handler;
 import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.DefaultItemAnimator;
+import android.support.v7.widget.DividerItemDecoration;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
@@ -31,7 +32,6 @@ import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.valvidor.lateststatus.Adapters.CategoryAdepter;
 import com.valvidor.lateststatus.Helper.ApiUrls;
-import android.support.v7.widget.DividerItemDecoration;
 import com.valvidor.lateststatus.Helper.MyApplication;
 import com.valvidor.lateststatus.Helper.RecyclerTouchListener;
 import com.valvidor.lateststatus.Model.Categories;
@@ -93,7 +93,7 @@ public class CategoryFragment extends Fragment {
         RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(getActivity());
         recycler.setLayoutManager(layoutManager);
         recycler.setItemAnimator(new DefaultItemAnimator());
-        recycler.addItemDecoration(new DividerItemDecoration(getActivity(), 1));
+        recycler.addItemDecoration(new DividerItemDecoration(getActivity(), DividerItemDecoration.VERTICAL));
         adepter = new CategoryAdepter(getActivity(), category);
         recycler.setAdapter(adepter);
         recycler.addOnItemTouchListener(new RecyclerTouchListener(getActivity(), recycler, new RecyclerTouchListener.ClickListener() {

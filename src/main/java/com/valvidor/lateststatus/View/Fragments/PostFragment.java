@@ -271,8 +271,8 @@ public class PostFragment extends Fragment {
                 Context.CONNECTIVITY_SERVICE);
 
         //If connec is null return false else true
-        return connec != null && ((connec.getNetworkInfo(1).getState() == NetworkInfo.State.CONNECTED) ||
-                connec.getNetworkInfo(0) != null && connec.getNetworkInfo(0).getState() == NetworkInfo.State.CONNECTED);
+        return connec != null && ((connec.getNetworkInfo(ConnectivityManager.TYPE_WIFI).getState() == NetworkInfo.State.CONNECTED) ||
+                connec.getNetworkInfo(ConnectivityManager.TYPE_MOBILE) != null && connec.getNetworkInfo(ConnectivityManager.TYPE_MOBILE).getState() == NetworkInfo.State.CONNECTED);
     }
 
     @Override
