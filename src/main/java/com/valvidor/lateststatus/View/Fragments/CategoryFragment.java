@@ -64,8 +64,7 @@ public class CategoryFragment extends Fragment {
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View mv = inflater.inflate(R.layout.notification_template_big_media, container, false);
-        return mv;
+        return inflater.inflate(R.layout.notification_template_big_media, container, false);
     }
 
     @Override

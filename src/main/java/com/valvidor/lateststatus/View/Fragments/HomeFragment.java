@@ -71,8 +71,7 @@ public class HomeFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        View mV = inflater.inflate(R.layout.notification_template_big_media_custom, container, false);
-        return mV;
+        return inflater.inflate(R.layout.notification_template_big_media_custom, container, false);
     }
 
     @Override
